@@ -1,0 +1,6 @@
+package com.tencent.game.base;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

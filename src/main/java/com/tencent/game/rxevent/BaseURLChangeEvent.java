@@ -1,0 +1,4 @@
+package com.tencent.game.rxevent;
+
+public class BaseURLChangeEvent {
+}
