@@ -25,6 +25,7 @@ import com.tencent.game.splash.contract.SplashContract;
 import com.tencent.game.splash.impl.SplashPresenterImpl;
 import com.tencent.game.util.FileUtil;
 
+import io.reactivex.disposables.Disposable;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class SplashActivity extends BaseActivity implements SplashContract.View {
@@ -34,6 +35,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
 
 
     private boolean hasChange;
+    private Disposable mDisposable;
 
     private AppWakeUpAdapter mWakeUpAdapter = new AppWakeUpAdapter() {
         @Override
@@ -86,7 +88,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
 
         // A base URL change only sets a flag; several changes before the next resume lead to one
         // refetch.
-        RxBus.getInstance().toFlowable(BaseURLChangeEvent.class).subscribe(baseURLChangeEvent -> {
+        mDisposable = RxBus.getInstance().toFlowable(BaseURLChangeEvent.class).subscribe(baseURLChangeEvent -> {
             hasChange = true;
         });
     }
@@ -170,6 +172,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
     protected void onDestroy() {
         super.onDestroy();
         mWakeUpAdapter = null;
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     @Override

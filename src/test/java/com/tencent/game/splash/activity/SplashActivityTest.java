@@ -11,7 +11,6 @@ import org.robolectric.shadows.*;
 
 import static org.junit.Assert.*;
 
-// A loopback server stands in for the game's server.
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     Map<String, String> answers = new Hashtable<>();
