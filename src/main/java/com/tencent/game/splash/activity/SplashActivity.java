@@ -133,8 +133,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
     @Override
     public void navigateToShow(long cacheTime) {
         clearNetCheckRetryCount();
-        Intent intent = new Intent(this, TheUPActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, TheUPActivity.class));
         finish();
     }
 
